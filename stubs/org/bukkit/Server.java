@@ -44,7 +44,10 @@ public class Server {
         }
     }
 
-    /** Runs one console line: join NAME, setblock X Y Z MATERIAL or tp NAME X Y Z; gives what to print. */
+    /**
+     * Runs one console line: join NAME, setblock X Y Z MATERIAL or tp NAME X Y Z [CAUSE], the cause
+     * COMMAND when left out; gives what to print.
+     */
     public String command(String line) {
         String[] words = line.trim().split("\\s+");
         try {
@@ -54,11 +57,12 @@ public class Server {
             } else if (words[0].equals("setblock") && words.length == 5) {
                 world.getBlockAt(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]))
                         .setType(Material.valueOf(words[4]));
-            } else if (words[0].equals("tp") && words.length == 5) {
+            } else if (words[0].equals("tp") && (words.length == 5 || words.length == 6)) {
                 Player player = players.get(words[1]);
                 if (player == null) throw new IllegalArgumentException("no player named " + words[1]);
                 PlayerTeleportEvent event = new PlayerTeleportEvent(player, new Location(world,
-                        Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));
+                        Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])),
+                        PlayerTeleportEvent.TeleportCause.valueOf(words.length == 6 ? words[5] : "COMMAND"));
                 pluginManager.callEvent(event);
                 return "teleport of " + player.getName() + (event.isCancelled() ? " cancelled" : " went ahead");
             } else {

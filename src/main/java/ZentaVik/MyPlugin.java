@@ -23,7 +23,7 @@ import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Cancels teleports that land within 2 blocks of a fence, wall, door, or pane-like block, and
+ * Cancels ender pearl teleports that land within 2 blocks of a fence, wall, door, or pane-like block, and
  * refunds an ender pearl. Its state is static and shared across the plugin.
  */
 public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor {
@@ -107,9 +107,9 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor {
 
      @EventHandler
      public void onTeleport(PlayerTeleportEvent event) {
-          // Events already cancelled by another listener are ignored, so no pearl or log is
-          // produced for them.
-          if (!event.isCancelled()) {
+          // Only ender pearl teleports are guarded. Events already cancelled by another listener are
+          // ignored, so no pearl or log is produced for them.
+          if (!event.isCancelled() && event.getCause() == PlayerTeleportEvent.TeleportCause.ENDER_PEARL) {
                boolean nyet = false;
                Location here = null;
                Material thingy = null;

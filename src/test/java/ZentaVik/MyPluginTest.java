@@ -43,7 +43,7 @@ public class MyPluginTest {
         assertEquals("No trespassing!", written.getProperty("MESSAGE"));
 
         Server server = start("MESSAGE=Keep out");
-        server.command("tp Alex 0 64 0");
+        server.command("tp Alex 0 64 0 ENDER_PEARL");
         assertEquals(Arrays.asList("<SERVER> Keep out"), server.getPlayer("Alex").messages);
     }
 
@@ -52,23 +52,25 @@ public class MyPluginTest {
         Server server = start(DEFAULT);
         Player steve = server.getPlayer("Steve");
         World world = server.getWorld("world");
-        assertEquals("teleport of Steve cancelled", server.command("tp Steve 0 64 0"));
+        assertEquals("teleport of Steve cancelled", server.command("tp Steve 0 64 0 ENDER_PEARL"));
         assertEquals(Collections.emptyList(), steve.messages);
         assertEquals(Collections.emptyList(), world.drops);
-        assertEquals("teleport of Steve cancelled", server.command("tp Steve 0 64 0"));
+        assertEquals("teleport of Steve cancelled", server.command("tp Steve 0 64 0 ENDER_PEARL"));
         assertEquals(1, steve.messages.size());
         assertEquals(1, world.drops.size());
 
         server.command("join Bob");
         server.command("join Carl");
-        server.command("tp Bob 0 64 0");
+        server.command("tp Bob 0 64 0 ENDER_PEARL");
         assertEquals(1, server.getPlayer("Bob").messages.size());
     }
 
     @Test
-    public void teleportNearFenceIsCancelledWithPearlAndMessage() throws Exception {
+    public void pearlTeleportNearFenceIsCancelledWithPearlAndMessage() throws Exception {
         Server server = start(DEFAULT);
-        assertEquals("teleport of Alex cancelled", server.command("tp Alex 0 64 0"));
+        assertEquals("teleport of Alex went ahead", server.command("tp Alex 0 64 0 COMMAND"));
+        assertTrue(server.getWorld("world").drops.isEmpty());
+        assertEquals("teleport of Alex cancelled", server.command("tp Alex 0 64 0 ENDER_PEARL"));
         assertEquals(Arrays.asList("ENDER_PEARL at (2, 64, 0)"), server.getWorld("world").drops);
         assertEquals(Arrays.asList("<SERVER> No trespassing!"), server.getPlayer("Alex").messages);
     }
@@ -76,19 +78,20 @@ public class MyPluginTest {
     @Test
     public void guardReachesTwoBlocksAndCatchesBlocksByName() throws Exception {
         Server server = start(DEFAULT);
-        assertEquals("teleport of Alex went ahead", server.command("tp Alex -1 64 0"));
+        assertEquals("teleport of Alex went ahead", server.command("tp Alex -1 64 0 ENDER_PEARL"));
         assertTrue(server.getWorld("world").drops.isEmpty());
         assertTrue(server.getPlayer("Alex").messages.isEmpty());
 
         server.command("setblock 20 64 0 FENCE_GATE");
-        assertEquals("teleport of Alex cancelled", server.command("tp Alex 20 62 0"));
+        assertEquals("teleport of Alex cancelled", server.command("tp Alex 20 62 0 ENDER_PEARL"));
     }
 
     @Test
     public void alreadyCancelledTeleportGetsNoPearlOrMessage() throws Exception {
         Server server = start(DEFAULT);
         Player alex = server.getPlayer("Alex");
-        PlayerTeleportEvent event = new PlayerTeleportEvent(alex, new Location(server.getWorld("world"), 0, 64, 0));
+        PlayerTeleportEvent event = new PlayerTeleportEvent(alex, new Location(server.getWorld("world"), 0, 64, 0),
+                PlayerTeleportEvent.TeleportCause.ENDER_PEARL);
         event.setCancelled(true);
         server.getPluginManager().callEvent(event);
         assertTrue(alex.messages.isEmpty());
