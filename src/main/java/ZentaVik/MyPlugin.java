@@ -110,9 +110,9 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor {
           // Only ender pearl teleports are guarded. Events already cancelled by another listener are
           // ignored, so no pearl or log is produced for them.
           if (!event.isCancelled() && event.getCause() == PlayerTeleportEvent.TeleportCause.ENDER_PEARL) {
-               boolean nyet = false;
+               boolean blocked = false;
                Location here = null;
-               Material thingy = null;
+               Material blockedType = null;
                Player player = null;
 
                // This check is false only when getPlayer returns null.
@@ -122,35 +122,35 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor {
                     World world = getServer().getWorld(location.getWorld().getUID());
 
                     //detect 5*5*5 area for certain doors,fencegates,fences,walls,etc.
-                    for (int subX = location.getBlockX()-2; subX <= location.getBlockX()+2 && !nyet; subX++) {
-                         for (int subY = location.getBlockY()-2; subY <= location.getBlockY()+2 && !nyet; subY++) {
-                              for (int subZ = location.getBlockZ()-2; subZ <= location.getBlockZ()+2 && !nyet; subZ++) {
+                    for (int subX = location.getBlockX()-2; subX <= location.getBlockX()+2 && !blocked; subX++) {
+                         for (int subY = location.getBlockY()-2; subY <= location.getBlockY()+2 && !blocked; subY++) {
+                              for (int subZ = location.getBlockZ()-2; subZ <= location.getBlockZ()+2 && !blocked; subZ++) {
                                    // The exact Material checks run before the name-substring
                                    // checks. Because of the else chain, the first test that
                                    // matches ends the chain for this block.
-                                   if (world.getBlockAt(subX, subY, subZ).getType() == Material.ACACIA_FENCE) nyet = true; else
-                                        if (world.getBlockAt(subX, subY, subZ).getType() == Material.BIRCH_FENCE) nyet = true; else
-                                             if (world.getBlockAt(subX, subY, subZ).getType() == Material.COBBLE_WALL) nyet = true; else
-                                                  if (world.getBlockAt(subX, subY, subZ).getType() == Material.DARK_OAK_FENCE) nyet = true; else
-                                                       if (world.getBlockAt(subX, subY, subZ).getType() == Material.FENCE) nyet = true; else
-                                                            if (world.getBlockAt(subX, subY, subZ).getType() == Material.IRON_FENCE) nyet = true; else
-                                                                 if (world.getBlockAt(subX, subY, subZ).getType() == Material.IRON_TRAPDOOR) nyet = true; else
-                                                                      if (world.getBlockAt(subX, subY, subZ).getType() == Material.IRON_DOOR) nyet = true; else
-                                                                           if (world.getBlockAt(subX, subY, subZ).getType() == Material.IRON_DOOR_BLOCK) nyet = true; else
-                                                                                if (world.getBlockAt(subX, subY, subZ).getType() == Material.JUNGLE_FENCE) nyet = true; else
-                                                                                     if (world.getBlockAt(subX, subY, subZ).getType() == Material.NETHER_FENCE) nyet = true; else
-                                                                                          if (world.getBlockAt(subX, subY, subZ).getType() == Material.SPRUCE_FENCE) nyet = true; else
-                                                                                               if (world.getBlockAt(subX, subY, subZ).getType() == Material.STAINED_GLASS_PANE) nyet = true; else
-                                                                                                    if (world.getBlockAt(subX, subY, subZ).getType() == Material.THIN_GLASS) nyet = true; else
-                                                                                                         if (world.getBlockAt(subX, subY, subZ).getType().name().toLowerCase().contains("door")) nyet = true; else
-                                                                                                              if (world.getBlockAt(subX, subY, subZ).getType().name().toLowerCase().contains("fence")) nyet = true; else
-                                                                                                                   if (world.getBlockAt(subX, subY, subZ).getType().name().toLowerCase().contains("wall")) nyet = true; else
-                                                                                                                        if (world.getBlockAt(subX, subY, subZ).getType().name().toLowerCase().contains("thin")) nyet = true; else
-                                                                                                                             if (world.getBlockAt(subX, subY, subZ).getType().name().toLowerCase().contains("pane")) nyet = true;
+                                   if (world.getBlockAt(subX, subY, subZ).getType() == Material.ACACIA_FENCE) blocked = true; else
+                                        if (world.getBlockAt(subX, subY, subZ).getType() == Material.BIRCH_FENCE) blocked = true; else
+                                             if (world.getBlockAt(subX, subY, subZ).getType() == Material.COBBLE_WALL) blocked = true; else
+                                                  if (world.getBlockAt(subX, subY, subZ).getType() == Material.DARK_OAK_FENCE) blocked = true; else
+                                                       if (world.getBlockAt(subX, subY, subZ).getType() == Material.FENCE) blocked = true; else
+                                                            if (world.getBlockAt(subX, subY, subZ).getType() == Material.IRON_FENCE) blocked = true; else
+                                                                 if (world.getBlockAt(subX, subY, subZ).getType() == Material.IRON_TRAPDOOR) blocked = true; else
+                                                                      if (world.getBlockAt(subX, subY, subZ).getType() == Material.IRON_DOOR) blocked = true; else
+                                                                           if (world.getBlockAt(subX, subY, subZ).getType() == Material.IRON_DOOR_BLOCK) blocked = true; else
+                                                                                if (world.getBlockAt(subX, subY, subZ).getType() == Material.JUNGLE_FENCE) blocked = true; else
+                                                                                     if (world.getBlockAt(subX, subY, subZ).getType() == Material.NETHER_FENCE) blocked = true; else
+                                                                                          if (world.getBlockAt(subX, subY, subZ).getType() == Material.SPRUCE_FENCE) blocked = true; else
+                                                                                               if (world.getBlockAt(subX, subY, subZ).getType() == Material.STAINED_GLASS_PANE) blocked = true; else
+                                                                                                    if (world.getBlockAt(subX, subY, subZ).getType() == Material.THIN_GLASS) blocked = true; else
+                                                                                                         if (world.getBlockAt(subX, subY, subZ).getType().name().toLowerCase().contains("door")) blocked = true; else
+                                                                                                              if (world.getBlockAt(subX, subY, subZ).getType().name().toLowerCase().contains("fence")) blocked = true; else
+                                                                                                                   if (world.getBlockAt(subX, subY, subZ).getType().name().toLowerCase().contains("wall")) blocked = true; else
+                                                                                                                        if (world.getBlockAt(subX, subY, subZ).getType().name().toLowerCase().contains("thin")) blocked = true; else
+                                                                                                                             if (world.getBlockAt(subX, subY, subZ).getType().name().toLowerCase().contains("pane")) blocked = true;
 
-                                   if (nyet) {
+                                   if (blocked) {
                                         //for logger messages
-                                        thingy = world.getBlockAt(subX, subY, subZ).getType();
+                                        blockedType = world.getBlockAt(subX, subY, subZ).getType();
                                         // here is the same object as location, so the setters
                                         // below also move the destination, and the console log
                                         // later prints the matched block's coordinates rather than
@@ -164,7 +164,7 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor {
                          }
                     }
 
-                    if (nyet) {
+                    if (blocked) {
                          // Players are compared by reference. Since latestPlayer is then cleared,
                          // only that player's first blocked teleport skips the pearl and message.
                          if (player == latestPlayer) {
@@ -181,7 +181,7 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor {
 
                          // show cancellation message in server console log
                          logger.info("["+pdfFile.getName()+"] aborted player '"+player.getName()+
-                                 "' from teleporting through a "+thingy.name()+" in "+
+                                 "' from teleporting through a "+blockedType.name()+" in "+
                                  location.getWorld().getName()+" at location ("+
                                  location.getBlockX()+", "+location.getBlockY()+", "+location.getBlockZ()+"). ");
 
