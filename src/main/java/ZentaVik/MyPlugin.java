@@ -39,11 +39,11 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor {
           // With a plugin named Foo this gives "Foo.properties". The relative path resolves
           // against the process working directory.
           String propertiesFileName = pdfFile.getName()+".properties";
-          getProperties(propertiesFileName);
+          loadProperties(propertiesFileName);
           getServer().getPluginManager().registerEvents(this, this);
      }
 
-     private void getProperties(String fileName){
+     private void loadProperties(String fileName){
           InputStream input = null;
 
           try {
